@@ -119,14 +119,7 @@ public final class Connection implements IObjectRegister
   void close()
   {
     m_Open = false;
-    try
-    {
-      m_Socket.close();
-    }
-    catch ( IOException e )
-    {
-      // Already closed.
-    }
+    Core.close( m_Socket );
     m_Core.closed( this );
     for ( CompletableFuture<Reply> reply : m_Pending.values() )
       reply.complete( new Reply( FAILURE, 0, "armi: connection closed".getBytes( StandardCharsets.UTF_8 ) ) );

@@ -134,7 +134,7 @@ final class Core implements ICore
     return connection;
   }
 
-  private static void close( Closeable closeable )
+  static void close( Closeable closeable )
   {
     try
     {
