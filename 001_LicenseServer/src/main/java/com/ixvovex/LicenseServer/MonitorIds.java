@@ -247,7 +247,7 @@ public final class MonitorIds
    * Filled on the first lookup by name.
    */
   private static Map<String,MethodInfo> mapName2MethodInfo = null;
-  public static final MethodInfo getMethodInfo( String methodName )
+  public static synchronized final MethodInfo getMethodInfo( String methodName )
   {
     if ( mapName2MethodInfo == null )
     {
