@@ -67,7 +67,7 @@ public class MonitorStub implements IMonitor {
             public void complete(IPacketExtractor pe) {
                 pe.enterScope(MonitorIds.Method.getVersion.OutArg.Names);
                 // Index 0 is the first name in getVersion's out-argument scope.
-                returnValue  = (String)pe.extractString(0,null);
+                returnValue  = pe.extractString(0,null);
                 pe.leaveScope();
             }
         }
@@ -105,7 +105,7 @@ public class MonitorStub implements IMonitor {
             ServerStatistics returnValue;
             public void complete(IPacketExtractor pe) {
                 pe.enterScope(MonitorIds.Method.GetServerStatistics.OutArg.Names);
-                returnValue  = (ServerStatistics)pe.extractRecord(0,null,ServerStatistics.class);
+                returnValue  = pe.extractRecord(0,null,ServerStatistics.class);
                 pe.leaveScope();
             }
         }
@@ -165,7 +165,7 @@ public class MonitorStub implements IMonitor {
             String returnValue;
             public void complete(IPacketExtractor pe) {
                 pe.enterScope(MonitorIds.Method.GetStartupTime.OutArg.Names);
-                returnValue  = (String)pe.extractString(0,null);
+                returnValue  = pe.extractString(0,null);
                 pe.leaveScope();
             }
         }

@@ -14,15 +14,15 @@ public class ProfileStatistics implements IRecord {
      */
     public void extractSelf(IPacketExtractor pe) {
         pe.enterScope(getFieldNameScope());
-        name  = (String)pe.extractString(0,null);
-        isDefault  = (boolean)pe.extractBool(1,null);
-        attachedLicense  = (String)pe.extractString(2,null);
-        numConnectionsMax  = (int)pe.extractInt(3,null);
-        numConnectionsGranted  = (int)pe.extractInt(4,null);
-        numConnectionsGrantedMax  = (int)pe.extractInt(5,null);
-        numConnectionsGrantedAtLicenseMax  = (int)pe.extractInt(6,null);
-        numQueuedRequests  = (int)pe.extractInt(7,null);
-        numQueuedRequestsMax  = (int)pe.extractInt(8,null);
+        name  = pe.extractString(0,null);
+        isDefault  = pe.extractBool(1,null);
+        attachedLicense  = pe.extractString(2,null);
+        numConnectionsMax  = pe.extractInt(3,null);
+        numConnectionsGranted  = pe.extractInt(4,null);
+        numConnectionsGrantedMax  = pe.extractInt(5,null);
+        numConnectionsGrantedAtLicenseMax  = pe.extractInt(6,null);
+        numQueuedRequests  = pe.extractInt(7,null);
+        numQueuedRequestsMax  = pe.extractInt(8,null);
         pe.leaveScope();
     }
 

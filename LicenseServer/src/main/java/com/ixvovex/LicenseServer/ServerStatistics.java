@@ -26,10 +26,10 @@ public class ServerStatistics implements IRecord {
         {
             // These ids and their order must match insertSelf, or the fields written by one side
             // are read into the wrong fields by the other.
-            licenses = (List<LicenseStatistics>)pe.extractRecordSequence(0, null, LicenseStatistics.class);
-            profiles = (List<ProfileStatistics>)pe.extractRecordSequence(1, null, ProfileStatistics.class);
-            clients = (List<ClientStatistics>)pe.extractRecordSequence(2, null, ClientStatistics.class);
-            history = (LogonHistory)pe.extractRecord(3, null, LogonHistory.class);
+            licenses = pe.extractRecordSequence(0, null, LicenseStatistics.class);
+            profiles = pe.extractRecordSequence(1, null, ProfileStatistics.class);
+            clients = pe.extractRecordSequence(2, null, ClientStatistics.class);
+            history = pe.extractRecord(3, null, LogonHistory.class);
             timeSince = pe.extractString(4, null);
         }
         pe.leaveScope();

@@ -98,7 +98,7 @@ public class LicenseServerMonitor
 
 		// RemoteObject is successfully retrieved from server
 		if (remoteObject != null)
-			m_Monitor = (IMonitor)IMonitor.Factory.getInstance().create(remoteObject);
+			m_Monitor = IMonitor.Factory.getInstance().create(remoteObject);
 		
 		// Reached when the lookup returned null or the factory gave no stub; reported as false
 		// rather than thrown.
