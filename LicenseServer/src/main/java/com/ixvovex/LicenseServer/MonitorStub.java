@@ -66,8 +66,7 @@ public class MonitorStub implements IMonitor {
             String returnValue;
             public void complete(IPacketExtractor pe) {
                 pe.enterScope(MonitorIds.Method.getVersion.OutArg.Names);
-                // Index 0 is the first name in getVersion's out-argument scope.
-                returnValue  = pe.extractString(0,null);
+                returnValue  = pe.extractString(MonitorIds.Method.getVersion.OutArg.ID.returnValue,null);
                 pe.leaveScope();
             }
         }
@@ -105,7 +104,7 @@ public class MonitorStub implements IMonitor {
             ServerStatistics returnValue;
             public void complete(IPacketExtractor pe) {
                 pe.enterScope(MonitorIds.Method.GetServerStatistics.OutArg.Names);
-                returnValue  = pe.extractRecord(0,null,ServerStatistics.class);
+                returnValue  = pe.extractRecord(MonitorIds.Method.GetServerStatistics.OutArg.ID.returnValue,null,ServerStatistics.class);
                 pe.leaveScope();
             }
         }
@@ -117,12 +116,10 @@ public class MonitorStub implements IMonitor {
                 r);
         IPacketInserter pi = rr.getPacketInserter();
         pi.enterScope(MonitorIds.Method.GetServerStatistics.InArg.Names);
-        // The indices 0 to 3 must follow the order of GetServerStatistics.InArg.Names. Swapping
-        // two of them makes the server read the wrong flag.
-        pi.insertBool(0,getLicenses);
-        pi.insertBool(1,getProfiles);
-        pi.insertBool(2,getClients);
-        pi.insertBool(3,getHistory);
+        pi.insertBool(MonitorIds.Method.GetServerStatistics.InArg.ID.getLicenses,getLicenses);
+        pi.insertBool(MonitorIds.Method.GetServerStatistics.InArg.ID.getProfiles,getProfiles);
+        pi.insertBool(MonitorIds.Method.GetServerStatistics.InArg.ID.getClients,getClients);
+        pi.insertBool(MonitorIds.Method.GetServerStatistics.InArg.ID.getHistory,getHistory);
         pi.leaveScope();
         rr.execute();
         return r.returnValue;
@@ -165,7 +162,7 @@ public class MonitorStub implements IMonitor {
             String returnValue;
             public void complete(IPacketExtractor pe) {
                 pe.enterScope(MonitorIds.Method.GetStartupTime.OutArg.Names);
-                returnValue  = pe.extractString(0,null);
+                returnValue  = pe.extractString(MonitorIds.Method.GetStartupTime.OutArg.ID.returnValue,null);
                 pe.leaveScope();
             }
         }
@@ -199,7 +196,7 @@ public class MonitorStub implements IMonitor {
             List<LogMessage> returnValue;
             public void complete(IPacketExtractor pe) {
                 pe.enterScope(MonitorIds.Method.GetLastMessages.OutArg.Names);
-                returnValue  = pe.extractRecordSequence(0,null,LogMessage.class);
+                returnValue  = pe.extractRecordSequence(MonitorIds.Method.GetLastMessages.OutArg.ID.returnValue,null,LogMessage.class);
                 pe.leaveScope();
             }
         }
@@ -211,10 +208,8 @@ public class MonitorStub implements IMonitor {
                 r);
         IPacketInserter pi = rr.getPacketInserter();
         pi.enterScope(MonitorIds.Method.GetLastMessages.InArg.Names);
-        // numMessages goes to slot 0 and notOlderThan to slot 1, matching
-        // GetLastMessages.InArg.Names.
-        pi.insertInt(0,numMessages);
-        pi.insertInt(1,notOlderThan);
+        pi.insertInt(MonitorIds.Method.GetLastMessages.InArg.ID.numMessages,numMessages);
+        pi.insertInt(MonitorIds.Method.GetLastMessages.InArg.ID.notOlderThan,notOlderThan);
         pi.leaveScope();
         rr.execute();
         return r.returnValue;
