@@ -30,7 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The jobs of LicenseServerMonitor and IMonitor, against the License Server stand-in on localhost. */
+/** The calls of LicenseServerMonitor and IMonitor, against the License Server stand-in on localhost. */
 public class LicenseServerMonitorTest
 {
   @Rule
